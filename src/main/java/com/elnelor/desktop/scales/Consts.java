@@ -148,7 +148,7 @@ public class Consts {
 		map.put(25, new Integer[]{1,0,1,0,1,0,1,1,0,1,1,0});	// Lydian ♭7th
 		map.put(26, new Integer[]{1,0,1,0,1,1,0,1,1,0,1,0});	// Mixolydian ♭6th
 		
-		map.put(27, new Integer[]{1,0,1,1,0,1,1,0,1,1,0,1});	// Half Whole Diminished
+		map.put(27, new Integer[]{1,1,0,1,1,0,1,1,0,1,1,0});	// Half Whole Diminished
 		
 		map.put(28, new Integer[]{1,0,0,1,1,0,1,1,0,1,1,0});	// Hungarian Major
 		map.put(29, new Integer[]{1,0,1,1,0,0,1,1,1,0,0,1});	// Hungarian Minor

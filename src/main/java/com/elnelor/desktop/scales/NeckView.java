@@ -245,9 +245,9 @@ public class NeckView extends View {
         int offsetX = fret == 0 ? offset + neckWith : offset + neckWith + fret * fretSize + doubleDotWidth;
         int offsetY = stringId * fretSize;
 
-        // The root, note number key + 1, uses the red marker; every other note gets the black one
-        // whichever way isTensionNote answers.
-        Bitmap bmpPos = noteNum == this.key + 1 ? bmpPosRed : (isTensionNote(noteNum, posNoteIndexMap) ? bmpPosBlack : bmpPosBlack);
+        // The root, note number key + 1, uses the red marker, tension notes the purple one and every
+        // other note the black one.
+        Bitmap bmpPos = noteNum == this.key + 1 ? bmpPosRed : (isTensionNote(noteNum, posNoteIndexMap) ? bmpPosPurple : bmpPosBlack);
 
         canvas.drawBitmap(bmpPos, offsetX, offsetY, paint);
         paint.setColor(noteNum == this.key + 1 ? Color.BLACK : Color.WHITE);

@@ -107,21 +107,23 @@ public class Setting extends Activity {
         RadioGroup radioGroup = findViewById(R.id.radiogroup);
         TypedArray arrayTune = getResources().obtainTypedArray(R.array.array_tune);
 
-        // Child index idx of the group selects the tuning array in array_tune; the listener resets
-        // tuning to that preset and updates spinners and visible rows.
+        // Child index idx of the group selects the tuning array in array_tune; a change of string
+        // count resets tuning to that preset, and the listener updates spinners and visible rows.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             Log.d(TAG, "stringCountRadioGroup.onCheckedChanged");
             int idx = group.indexOfChild(findViewById(checkedId));
             int tuningResourceId = arrayTune.getResourceId(idx, 0);
-            tuning = IntStream.of(getResources().getIntArray(tuningResourceId))
-                    .boxed().collect(Collectors.toCollection(() -> new ArrayList<>()));
+            if (tuning.size() != idx + 4) {
+                tuning = IntStream.of(getResources().getIntArray(tuningResourceId))
+                        .boxed().collect(Collectors.toCollection(() -> new ArrayList<>()));
+            }
             setTuningSpinner();
             setStringSpinnerEnable();
         });
 
         // Buttons are ordered from four strings upward, so child tuning.size() - 4 matches the
-        // current count; check() fires the listener above, which then replaces any tuning from the
-        // intent with the preset.
+        // current count; check() fires the listener above, which keeps the tuning from the intent
+        // since the count is unchanged.
         int initialCheckedId = radioGroup.getChildAt(tuning.size() - 4).getId();
         radioGroup.check(initialCheckedId);
     }

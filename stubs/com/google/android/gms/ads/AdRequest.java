@@ -1,0 +1,13 @@
+// Plain stand-in for the ads SDK (see MobileAds): a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
