@@ -20,7 +20,8 @@ final class DrawLog extends Canvas {
     final Map<String, String> notes = new HashMap<>();
     final List<String> texts = new ArrayList<>();
     int fretMarkers;
-    private String marker;
+    private String markerPlace;
+    private String markerColour;
 
     DrawLog(View neck, int frets, int strings) {
         super(Bitmap.createBitmap((frets + 2) * CELL, (strings + 1) * CELL, Bitmap.Config.ARGB_8888));
@@ -36,17 +37,17 @@ final class DrawLog extends Canvas {
     public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
         if (bitmap.getWidth() == CELL && bitmap.getHeight() == CELL) {
             int fret = Math.max(0, Math.round(left / CELL - 1.1f));
-            marker = (int) (top / CELL) + "," + fret + " " + colour(bitmap.getPixel(CELL / 2, CELL / 2));
+            markerPlace = (int) (top / CELL) + "," + fret;
+            markerColour = colour(bitmap.getPixel(CELL / 2, CELL / 2));
         }
         super.drawBitmap(bitmap, left, top, paint);
     }
 
     @Override
     public void drawText(String text, float x, float y, Paint paint) {
-        if (marker != null) {
-            String[] place = marker.split(" ");
-            notes.put(place[0], place[1] + " " + text + " " + colour(paint.getColor()));
-            marker = null;
+        if (markerPlace != null) {
+            notes.put(markerPlace, markerColour + " " + text + " " + colour(paint.getColor()));
+            markerPlace = null;
         } else {
             texts.add(text);
         }
