@@ -87,6 +87,9 @@ public class DSLVFragment extends Fragment{
 		Log.d(TAG, "onCreateView");
 		super.onCreateView(inflater, container, savedInstanceState);
 		mDslv = (DragSortListView) inflater.inflate(R.layout.dslv_fragment_main, container, false);
+		// A fragment that outlives its view still holds the rows that onStop saved; loadXml reads
+		// them back, so the list starts empty.
+		list.clear();
 		adapter = new ListAdapter(getActivity(), list);
 		mController = buildController(mDslv);
 		mDslv.setFloatViewManager(mController);

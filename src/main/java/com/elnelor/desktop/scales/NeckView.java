@@ -220,11 +220,14 @@ public class NeckView extends View {
             }
         }
 
-        // Rescaling replaces the fields each draw, so later draws scale from the already resized
-        // bitmaps.
-        bmpPosBlack = Bitmap.createScaledBitmap(bmpPosBlack, fretSize, fretSize, false);
-        bmpPosRed = Bitmap.createScaledBitmap(bmpPosRed, fretSize, fretSize, false);
-        bmpPosPurple = Bitmap.createScaledBitmap(bmpPosPurple, fretSize, fretSize, false);
+        // The markers are decoded again and rescaled only when the cell size changes, so each size
+        // is scaled from the full images.
+        if (bmpPosBlack.getWidth() != fretSize) {
+            init();
+            bmpPosBlack = Bitmap.createScaledBitmap(bmpPosBlack, fretSize, fretSize, false);
+            bmpPosRed = Bitmap.createScaledBitmap(bmpPosRed, fretSize, fretSize, false);
+            bmpPosPurple = Bitmap.createScaledBitmap(bmpPosPurple, fretSize, fretSize, false);
+        }
 
         String[] scaleStr = getScaleString();
         String[] intervalStr = getIntervalString();

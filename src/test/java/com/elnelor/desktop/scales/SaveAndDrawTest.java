@@ -3,6 +3,8 @@ package com.elnelor.desktop.scales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -32,6 +34,16 @@ public class SaveAndDrawTest {
         Setting setting = again.add();
         assertEquals(3, ((Spinner) setting.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals("Dorian", ((Spinner) setting.findViewById(R.id.spinner2)).getSelectedItem());
+    }
+
+    @Test
+    public void aListViewMadeAgainForTheSameFragmentShowsEachRowOnce() {
+        app.addRow(3, "Dorian");
+        FragmentManager fragments = app.main.getFragmentManager();
+        Fragment list = fragments.findFragmentByTag("dslvTag");
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        assertEquals(Arrays.asList("E♭ Dorian"), app.names());
     }
 
     @Test
