@@ -74,7 +74,7 @@ public class DSLVFragment extends Fragment{
 	 * The row index is kept in pos because the context menu handlers act on it later. Returning
 	 * true stops a normal click from also firing.
 	 */
-	private final AdapterView.OnItemLongClickListener mOnLongClickListenerick = (parentView, itemView, position, id) -> {
+	private final AdapterView.OnItemLongClickListener mOnLongClickListener = (parentView, itemView, position, id) -> {
 		pos = position;
 		getActivity().openContextMenu(parentView);
 		return true;
@@ -97,7 +97,7 @@ public class DSLVFragment extends Fragment{
 		mDslv.setDragEnabled(true);
 		mDslv.setDropListener(onDrop);
 		mDslv.setRemoveListener(onRemove);
-		mDslv.setOnItemLongClickListener(mOnLongClickListenerick);
+		mDslv.setOnItemLongClickListener(mOnLongClickListener);
 		mDslv.setAdapter(adapter);
 		registerForContextMenu(mDslv);
 		// This must run after setAdapter, because loadXml adds items to the adapter and posts a
@@ -270,7 +270,7 @@ public class DSLVFragment extends Fragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Log.d("aaa", "onActivityResult");
+		Log.d(TAG, "onActivityResult");
 
 		ListItem item = new ListItem();
 

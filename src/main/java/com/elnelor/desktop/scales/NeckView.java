@@ -69,8 +69,8 @@ public class NeckView extends View {
         invalidate();
     }
 
-    public void setPositionTextFormat(int _positionTextFormat) {
-        positionTextFormat = _positionTextFormat;
+    public void setPositionTextFormat(int inPositionTextFormat) {
+        positionTextFormat = inPositionTextFormat;
         invalidate();
     }
 
@@ -84,8 +84,8 @@ public class NeckView extends View {
         invalidate();
     }
 
-    public void setTuning(int[] _stringNum) {
-        tuning = _stringNum;
+    public void setTuning(int[] inTuning) {
+        tuning = inTuning;
         invalidate();
     }
 
@@ -98,25 +98,25 @@ public class NeckView extends View {
         if (tuning == null) {
             return;
         }
-        Integer[] mScale = Consts.SCALE_MAP.get(this.mScale);
-        if (mScale == null) {
+        Integer[] scalePattern = Consts.SCALE_MAP.get(this.mScale);
+        if (scalePattern == null) {
             return;
         }
 
         // Cell size in pixels; every offset below derives from it, e.g. fretSize 60 gives marginY
-        // 30, doubleDotWidth 12, neckWith 48, offset 6.
+        // 30, doubleDotWidth 12, neckWidth 48, offset 6.
         int fretSize = calculateCircleSize();
         int marginY = fretSize / 2;
         int doubleDotWidth = (int) (fretSize * 0.2);
-        int neckWith = fretSize - doubleDotWidth;
+        int neckWidth = fretSize - doubleDotWidth;
         int offset = (int) (fretSize * 0.1);
 
         drawTuning(canvas, marginY, fretSize);
-        drawNeckBackground(canvas, fretSize, marginY, doubleDotWidth, neckWith, offset);
-        drawFretMarkers(canvas, fretSize, marginY, doubleDotWidth, neckWith, offset);
-        drawStrings(canvas, fretSize, marginY, doubleDotWidth, neckWith, offset);
-        drawFretNumbers(canvas, fretSize, marginY, doubleDotWidth, neckWith, offset);
-        drawNotes(canvas, mScale, fretSize, marginY, doubleDotWidth, neckWith, offset);
+        drawNeckBackground(canvas, fretSize, marginY, doubleDotWidth, neckWidth, offset);
+        drawFretMarkers(canvas, fretSize, marginY, doubleDotWidth, neckWidth, offset);
+        drawStrings(canvas, fretSize, marginY, doubleDotWidth, neckWidth, offset);
+        drawFretNumbers(canvas, fretSize, marginY, doubleDotWidth, neckWidth, offset);
+        drawNotes(canvas, scalePattern, fretSize, marginY, doubleDotWidth, neckWidth, offset);
     }
 
     /**
@@ -144,15 +144,15 @@ public class NeckView extends View {
         }
     }
 
-    private void drawNeckBackground(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
+    private void drawNeckBackground(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
         // The neck bitmap is decoded and rescaled on every draw, spanning fretNum cells wide and
         // the gap from first to last string high.
-        Bitmap bmpLine = BitmapFactory.decodeResource(getResources(), R.drawable.neck);
-        bmpLine = Bitmap.createScaledBitmap(bmpLine, fretNum * fretSize, (tuning.length - 1) * fretSize, false);
-        canvas.drawBitmap(bmpLine, fretSize + doubleDotWidth + neckWith + offset, marginY, paint);
+        Bitmap bmpNeck = BitmapFactory.decodeResource(getResources(), R.drawable.neck);
+        bmpNeck = Bitmap.createScaledBitmap(bmpNeck, fretNum * fretSize, (tuning.length - 1) * fretSize, false);
+        canvas.drawBitmap(bmpNeck, fretSize + doubleDotWidth + neckWidth + offset, marginY, paint);
     }
 
-    private void drawFretMarkers(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
+    private void drawFretMarkers(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
         paint.setColor(Color.GREEN);
         paint.setAlpha(127);
 
@@ -160,9 +160,9 @@ public class NeckView extends View {
         for (int fret : fretMarkers) {
             // Markers past the last drawn fret are skipped, so a 5-fret neck shows only 3 and 5.
             if (fret <= fretNum) {
-                int left = fret * fretSize + doubleDotWidth + neckWith + offset;
+                int left = fret * fretSize + doubleDotWidth + neckWidth + offset;
                 int top = marginY;
-                int right = (fret + 1) * fretSize + doubleDotWidth + neckWith + offset;
+                int right = (fret + 1) * fretSize + doubleDotWidth + neckWidth + offset;
                 int bottom = marginY + (tuning.length - 1) * fretSize;
                 canvas.drawRect(left, top, right, bottom, paint);
             }
@@ -171,14 +171,14 @@ public class NeckView extends View {
         paint.setAlpha(255);
     }
 
-    private void drawStrings(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
+    private void drawStrings(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(2);
 
         // Vertical lines run through fretNum + 1; the nut line at fret 0 omits doubleDotWidth, so
         // the open column is narrower than the fret cells.
         for (int fret = 0; fret <= fretNum + 1; fret++) {
-            int x = (fret == 0 ? fretSize + neckWith : fret * fretSize + doubleDotWidth + neckWith) + offset;
+            int x = (fret == 0 ? fretSize + neckWidth : fret * fretSize + doubleDotWidth + neckWidth) + offset;
             canvas.drawLine(x, marginY, x, tuning.length * fretSize - marginY, paint);
         }
 
@@ -186,37 +186,37 @@ public class NeckView extends View {
             // The first and last strings start at the nut line, while inner strings start
             // doubleDotWidth further right.
             int startX = (i == 0 || i == tuning.length - 1) ?
-                    fretSize + neckWith + offset :
-                    fretSize + doubleDotWidth + neckWith + offset;
-            int endX = fretSize + fretNum * fretSize + doubleDotWidth + neckWith + offset;
+                    fretSize + neckWidth + offset :
+                    fretSize + doubleDotWidth + neckWidth + offset;
+            int endX = fretSize + fretNum * fretSize + doubleDotWidth + neckWidth + offset;
             int y = marginY + i * fretSize;
 
             canvas.drawLine(startX, y, endX, y, paint);
         }
     }
 
-    private void drawFretNumbers(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
+    private void drawFretNumbers(Canvas canvas, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         // Fret numbers sit one row below the last string.
         int y = marginY + tuning.length * fretSize;
 
         for (int fret = 0; fret <= fretNum; fret++) {
-            int x = (fret == 0 ? fretSize / 2 + neckWith : fret * fretSize + fretSize / 2 + doubleDotWidth + neckWith) + offset;
+            int x = (fret == 0 ? fretSize / 2 + neckWidth : fret * fretSize + fretSize / 2 + doubleDotWidth + neckWidth) + offset;
             canvas.drawText(String.valueOf(fret), x, y, paint);
         }
     }
 
-    private void drawNotes(Canvas canvas, Integer[] mScale, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
-        List<Integer> posNoteNumMap = new ArrayList<>();
-        List<Integer> posNoteIndexMap = new ArrayList<>();
+    private void drawNotes(Canvas canvas, Integer[] scalePattern, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
+        List<Integer> posNoteNumList = new ArrayList<>();
+        List<Integer> posNoteIndexList = new ArrayList<>();
 
         // Each nonzero scale step i becomes the note number (key + i) % 12 + 1; e.g. key 2, step 4
         // gives 7. The index list keeps step i at the same position for interval labels.
-        for (int i = 0; i < mScale.length; i++) {
-            if (mScale[i] != 0) {
-                posNoteNumMap.add((this.key + i) % 12 + 1);
-                posNoteIndexMap.add(i);
+        for (int i = 0; i < scalePattern.length; i++) {
+            if (scalePattern[i] != 0) {
+                posNoteNumList.add((this.key + i) % 12 + 1);
+                posNoteIndexList.add(i);
             }
         }
 
@@ -237,26 +237,26 @@ public class NeckView extends View {
                 // Wraps open note plus fret into 1..12; e.g. open 11 at fret 3 gives (11 + 3 - 1)
                 // % 12 + 1 = 2.
                 int noteNum = ((int) tuning[i] + fret - 1) % 12 + 1;
-                if (posNoteNumMap.contains(noteNum)) {
-                    drawNote(canvas, i, fret, noteNum, posNoteNumMap, posNoteIndexMap, scaleStr, intervalStr, fretSize, marginY, doubleDotWidth, neckWith, offset);
+                if (posNoteNumList.contains(noteNum)) {
+                    drawNote(canvas, i, fret, noteNum, posNoteNumList, posNoteIndexList, scaleStr, intervalStr, fretSize, marginY, doubleDotWidth, neckWidth, offset);
                 }
             }
         }
     }
 
-    private void drawNote(Canvas canvas, int stringId, int fret, int noteNum, List<Integer> posNoteNumMap, List<Integer> posNoteIndexMap, String[] scaleStr, String[] intervalStr, int fretSize, int marginY, int doubleDotWidth, int neckWith, int offset) {
-        int offsetX = fret == 0 ? offset + neckWith : offset + neckWith + fret * fretSize + doubleDotWidth;
+    private void drawNote(Canvas canvas, int stringId, int fret, int noteNum, List<Integer> posNoteNumList, List<Integer> posNoteIndexList, String[] scaleStr, String[] intervalStr, int fretSize, int marginY, int doubleDotWidth, int neckWidth, int offset) {
+        int offsetX = fret == 0 ? offset + neckWidth : offset + neckWidth + fret * fretSize + doubleDotWidth;
         int offsetY = stringId * fretSize;
 
         // The root, note number key + 1, uses the red marker, tension notes the purple one and every
         // other note the black one.
-        Bitmap bmpPos = noteNum == this.key + 1 ? bmpPosRed : (isTensionNote(noteNum, posNoteIndexMap) ? bmpPosPurple : bmpPosBlack);
+        Bitmap bmpPos = noteNum == this.key + 1 ? bmpPosRed : (isTensionNote(noteNum, posNoteIndexList) ? bmpPosPurple : bmpPosBlack);
 
         canvas.drawBitmap(bmpPos, offsetX, offsetY, paint);
         paint.setColor(noteNum == this.key + 1 ? Color.BLACK : Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        int x = (fret == 0 ? fretSize / 2 + neckWith : fretSize / 2 + doubleDotWidth + neckWith + fret * fretSize) + offset;
+        int x = (fret == 0 ? fretSize / 2 + neckWidth : fretSize / 2 + doubleDotWidth + neckWidth + fret * fretSize) + offset;
         int y = marginY + stringId * fretSize;
 
         // Any positionTextFormat other than 1 or 2 leaves the label empty, so only the marker
@@ -267,9 +267,9 @@ public class NeckView extends View {
         } else if (positionTextFormat == 2) {
             // indexOf returns the first match, so if two scale steps share a note number the
             // earlier step's interval label is used.
-            int intervalIndex = posNoteNumMap.indexOf(noteNum);
+            int intervalIndex = posNoteNumList.indexOf(noteNum);
             if (intervalIndex != -1) {
-                int index = posNoteIndexMap.get(intervalIndex);
+                int index = posNoteIndexList.get(intervalIndex);
                 str = intervalStr[index];
             }
         }
@@ -277,11 +277,11 @@ public class NeckView extends View {
         U.drawText(str, x, y, canvas, paint, U.Anchor.LEFT_CENTER);
     }
 
-    private boolean isTensionNote(int noteNum, List<Integer> posNoteIndexMap) {
+    private boolean isTensionNote(int noteNum, List<Integer> posNoteIndexList) {
         // Semitones above the root in 0..11; adding 12 before the modulo keeps the result
         // non-negative when noteNum is below the root.
         int interval = (noteNum - (this.key + 1) + 12) % 12;
-        return (interval == 3 && posNoteIndexMap.contains(3) && posNoteIndexMap.contains(4)) ||
+        return (interval == 3 && posNoteIndexList.contains(3) && posNoteIndexList.contains(4)) ||
                 (interval == 1 || interval == 2 || interval == 5 || interval == 6 || interval == 8 || interval == 9);
     }
 

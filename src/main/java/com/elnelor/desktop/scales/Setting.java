@@ -35,13 +35,13 @@ public class Setting extends Activity {
     /**
      * Holds the 12 per-string rows; the Spinner for each string is child 1 of its row.
      */
-    private final ArrayList<LinearLayout> tuningSpinner;
+    private final ArrayList<LinearLayout> tuningRows;
 
     public Setting() {
         // Default six-string tuning as note numbers 1..12, replaced by the TUNING extra when the
         // caller provides one.
         tuning = new ArrayList<>(Arrays.asList(5,12,8,3,10,5));
-        tuningSpinner = new ArrayList<>();
+        tuningRows = new ArrayList<>();
     }
 
     @Override
@@ -93,13 +93,13 @@ public class Setting extends Activity {
     }
 
     private void initializeTuningSpinners() {
-        int[] spinnerIds = {R.id.liner1string, R.id.liner2string, R.id.liner3string,
+        int[] rowIds = {R.id.liner1string, R.id.liner2string, R.id.liner3string,
                 R.id.liner4string, R.id.liner5string, R.id.liner6string, R.id.liner7string,
                 R.id.liner8string, R.id.liner9string, R.id.liner10string, R.id.liner11string,
                 R.id.liner12string};
 
-        for (int spinnerId : spinnerIds) {
-            tuningSpinner.add(findViewById(spinnerId));
+        for (int rowId : rowIds) {
+            tuningRows.add(findViewById(rowId));
         }
     }
 
@@ -197,14 +197,14 @@ public class Setting extends Activity {
         final Button btCancel = findViewById(R.id.btCancel);
         final Button btHalfDown = findViewById(R.id.btHalfDown);
         final Button btHalfUp = findViewById(R.id.btHalfUp);
-        final Button OpenSourceLicenses = findViewById(R.id.openSrcLicenses);
+        final Button btOpenSourceLicenses = findViewById(R.id.openSrcLicenses);
 
         btSet.setOnClickListener(this::onSetButtonClick);
         btCancel.setOnClickListener(v -> finish());
 
         btHalfUp.setOnClickListener(v -> adjustTuning(1));
         btHalfDown.setOnClickListener(v -> adjustTuning(-1));
-        OpenSourceLicenses.setOnClickListener(v -> startOpenSourceLicensesActivity());
+        btOpenSourceLicenses.setOnClickListener(v -> startOpenSourceLicensesActivity());
     }
 
     private void onSetButtonClick(final View v) {
@@ -260,15 +260,15 @@ public class Setting extends Activity {
         Log.d(TAG, "setTuningSpinner");
         for (int i=0; i<tuning.size(); i++) {
             int idx = tuning.get(i) - 1;
-            ((Spinner) tuningSpinner.get(i).getChildAt(1)).setSelection(idx);
+            ((Spinner) tuningRows.get(i).getChildAt(1)).setSelection(idx);
         }
     }
 
     private void setStringSpinnerEnable() {
         Log.d(TAG, "setStringSpinnerEnable");
-        // Assumes exactly 12 rows in tuningSpinner.
+        // Assumes exactly 12 rows in tuningRows.
         for (int i=0; i<12; i++) {
-            tuningSpinner.get(i).setVisibility(i < tuning.size() ? View.VISIBLE : View.GONE);
+            tuningRows.get(i).setVisibility(i < tuning.size() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -279,8 +279,8 @@ public class Setting extends Activity {
         int size = tuning.size();
         tuning.clear();
         for (int i = 0; i < size; i++) {
-            Spinner spiner = (Spinner) tuningSpinner.get(i).getChildAt(1);
-            tuning.add(spiner.getSelectedItemPosition() + 1);
+            Spinner spinner = (Spinner) tuningRows.get(i).getChildAt(1);
+            tuning.add(spinner.getSelectedItemPosition() + 1);
         }
     }
 }
