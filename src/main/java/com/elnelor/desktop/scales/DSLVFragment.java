@@ -51,7 +51,7 @@ public class DSLVFragment extends Fragment{
 	 */
 	private static ArrayList<Integer> tuning=new ArrayList<Integer>(Arrays.asList(5, 12, 8, 3, 10, 5));
 
-	private static int positionText = 1;
+	private static int positionText = Consts.POSITION_TEXT_SCALE;
 	private static int textOption = 0;
 	private static int textOption2 = 0;
 	private static int key = 0;
@@ -111,14 +111,14 @@ public class DSLVFragment extends Fragment{
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		Log.d(TAG, "onCreateContextMenu");
 		menu.setHeaderTitle(getString(R.string.MENU));
-		menu.add(0, 0, 0, getString(R.string.SETTING));
-		menu.add(0, 1, 0, getString(R.string.COPY));
-		menu.add(0, 2, 0, getString(R.string.DELETE));
-		menu.add(0, 3, 0, getString(R.string.DELETE_ALL));
-		// Item ids follow no display order: 5 is Zoom and 4 is Cancel. Cancel is last on screen
+		menu.add(0, Consts.ContextMenuSetting, 0, getString(R.string.SETTING));
+		menu.add(0, Consts.ContextMenuCopy, 0, getString(R.string.COPY));
+		menu.add(0, Consts.ContextMenuDelete, 0, getString(R.string.DELETE));
+		menu.add(0, Consts.ContextMenuDeleteAll, 0, getString(R.string.DELETE_ALL));
+		// Item ids follow no display order: Zoom's id is above Cancel's. Cancel is last on screen
 		// and falls through to the default case.
-		menu.add(0, 5, 0, getString(R.string.ZOOM));
-		menu.add(0, 4, 0, getString(R.string.CANCEL));
+		menu.add(0, Consts.ContextMenuZoom, 0, getString(R.string.ZOOM));
+		menu.add(0, Consts.ContextMenuCancel, 0, getString(R.string.CANCEL));
 	}
 
 
@@ -126,19 +126,19 @@ public class DSLVFragment extends Fragment{
 	public boolean onContextItemSelected(MenuItem item) {
 		Log.d(TAG, "onContextItemSelected");
 		switch (item.getItemId()) {
-			case 0:
+			case Consts.ContextMenuSetting:
 				ContextMenuSetting();
 				break;
-			case 1:
+			case Consts.ContextMenuCopy:
 				ContextMenuCopy();
 				break;
-			case 2:
+			case Consts.ContextMenuDelete:
 				mDslv.removeItem(pos);
 				break;
-			case 3:
+			case Consts.ContextMenuDeleteAll:
 				ContextMenuDeleteAll();
 				break;
-			case 5:
+			case Consts.ContextMenuZoom:
 				ContextZoom();
 				break;
 			default:
@@ -202,9 +202,9 @@ public class DSLVFragment extends Fragment{
 		intent.putExtra(getString(R.string.TEXT_OPTION), item.getOption());
 		intent.putExtra(getString(R.string.TEXT_OPTION2), item.getOption2());
 
-		// Request code 1 means onActivityResult updates the item at pos instead of appending a new
-		// one.
-		startActivityForResult(intent, 1);
+		// REQUESTCODE_EDIT means onActivityResult updates the item at pos instead of appending a
+		// new one.
+		startActivityForResult(intent, Consts.REQUESTCODE_EDIT);
 	}
 
 
@@ -243,10 +243,9 @@ public class DSLVFragment extends Fragment{
 		controller.setClickRemoveId(R.id.click_remove);
 		controller.setRemoveEnabled(false);
 		controller.setSortEnabled(true);
-		// Drag init mode 0 and remove mode 1 are DragSortController constants; removal is turned
-		// off anyway. Drags start only from the drag_handle view.
-		controller.setDragInitMode(0);
-		controller.setRemoveMode(1);
+		// Removal is turned off anyway. Drags start only from the drag_handle view.
+		controller.setDragInitMode(DragSortController.ON_DOWN);
+		controller.setRemoveMode(DragSortController.FLING_REMOVE);
 		return controller;
 	}
 
@@ -262,8 +261,8 @@ public class DSLVFragment extends Fragment{
 		intent.putExtra(getString(R.string.TEXT_OPTION), textOption);
 		intent.putExtra(getString(R.string.TEXT_OPTION2), textOption2);
 
-		// Request code 0 means a new item is appended when the result comes back.
-		startActivityForResult(intent, 0);
+		// REQUESTCODE_ADD means a new item is appended when the result comes back.
+		startActivityForResult(intent, Consts.REQUESTCODE_ADD);
 	}
 
 
@@ -275,28 +274,28 @@ public class DSLVFragment extends Fragment{
 		ListItem item = new ListItem();
 
 		if(resultCode== Activity.RESULT_OK && data!=null) {
-			if (requestCode == 0) {
-				// For request code 0, the blank item is appended first and then fetched back as
+			if (requestCode == Consts.REQUESTCODE_ADD) {
+				// For REQUESTCODE_ADD, the blank item is appended first and then fetched back as
 				// the last element. The fields below then fill the row that is already in the
 				// list.
 				adapter.add(item);
 				item = adapter.getItem(adapter.getCount() - 1);
-			} else if (requestCode == 1) {
+			} else if (requestCode == Consts.REQUESTCODE_EDIT) {
 				item = adapter.getItem(pos);
 			}
 			item.setChord(data.getIntExtra(getString(R.string.KEY), 0));
 			item.setScale(data.getIntExtra(getString(R.string.SCALE), 0));
 			item.setTuning(data.getIntegerArrayListExtra(getString(R.string.TUNING)));
-			// Position text defaults to 1, and every other extra defaults to 0. This matches the
+			// Position text defaults to POSITION_TEXT_SCALE, and every other extra defaults to 0. This matches the
 			// defaults in loadXml.
-			item.setPositionTextFormat(data.getIntExtra(getString(R.string.POSITION_TEXT), 1));
+			item.setPositionTextFormat(data.getIntExtra(getString(R.string.POSITION_TEXT), Consts.POSITION_TEXT_SCALE));
 			// The scale name is built once here and stored. Later changes to the string arrays do
 			// not update rows that were already saved.
 			item.setScaleName(getChordScaleString(item.getChord(), item.getScale(), data.getIntExtra(getString(R.string.TEXT_OPTION), 0)));
 			item.setOption(data.getIntExtra(getString(R.string.TEXT_OPTION), 0));
 			item.setOption2(data.getIntExtra(getString(R.string.TEXT_OPTION2), 0));
 
-			if (requestCode == 0) {
+			if (requestCode == Consts.REQUESTCODE_ADD) {
 				mDslv.clearFocus();
 				mDslv.requestFocusFromTouch();
 				// Scroll to the newly appended last row.
@@ -308,7 +307,7 @@ public class DSLVFragment extends Fragment{
 			key = data.getIntExtra(getString(R.string.KEY), 0);
 			scale = data.getIntExtra(getString(R.string.SCALE), 0);
 			tuning = (data.getIntegerArrayListExtra(getString(R.string.TUNING)));
-			positionText = data.getIntExtra(getString(R.string.POSITION_TEXT), 1);
+			positionText = data.getIntExtra(getString(R.string.POSITION_TEXT), Consts.POSITION_TEXT_SCALE);
 			textOption = data.getIntExtra(getString(R.string.TEXT_OPTION), 0);
 			textOption2 = data.getIntExtra(getString(R.string.TEXT_OPTION2), 0);
 
@@ -338,7 +337,7 @@ public class DSLVFragment extends Fragment{
 			// Tuning falls back to six default values when nothing is stored.
 			tuning = gson.fromJson(tuningJson != null ? tuningJson : "[5,12,8,3,10,5]", new TypeToken<ArrayList<Integer>>() {}.getType());
 
-			positionText = preferences.getInt("PositionText", 1);
+			positionText = preferences.getInt("PositionText", Consts.POSITION_TEXT_SCALE);
 			textOption = preferences.getInt("TextOption", 0);
 			textOption2 = preferences.getInt("TextOption2", 0);
 			key = preferences.getInt("Key", 0);

@@ -259,12 +259,12 @@ public class NeckView extends View {
         int x = (fret == 0 ? fretSize / 2 + neckWidth : fretSize / 2 + doubleDotWidth + neckWidth + fret * fretSize) + offset;
         int y = marginY + stringId * fretSize;
 
-        // Any positionTextFormat other than 1 or 2 leaves the label empty, so only the marker
-        // shows.
+        // Any positionTextFormat other than POSITION_TEXT_SCALE or POSITION_TEXT_INTERVAL leaves the
+        // label empty, so only the marker shows.
         String str = "";
-        if (positionTextFormat == 1) {
+        if (positionTextFormat == Consts.POSITION_TEXT_SCALE) {
             str = scaleStr[noteNum - 1];
-        } else if (positionTextFormat == 2) {
+        } else if (positionTextFormat == Consts.POSITION_TEXT_INTERVAL) {
             // indexOf returns the first match, so if two scale steps share a note number the
             // earlier step's interval label is used.
             int intervalIndex = posNoteNumList.indexOf(noteNum);

@@ -137,7 +137,7 @@ public class Setting extends Activity {
         int textOption = intent.getIntExtra(getString(R.string.TEXT_OPTION), 0);
         int textOption2 = intent.getIntExtra(getString(R.string.TEXT_OPTION2), 0);
         int positionTextFormat = intent.getIntExtra(getString(R.string.POSITION_TEXT),
-                1);
+                Consts.POSITION_TEXT_SCALE);
 
         rgTextOption.check(textOption == 0 ? R.id.rdOption1 : R.id.rdOption2);
         rgTextOption2.check(textOption2 == 0 ? R.id.rdOption2_1 : R.id.rdOption2_2);
@@ -154,17 +154,17 @@ public class Setting extends Activity {
 
     private void setPositionTextFormatRadioButton(int positionTextFormat) {
         switch (positionTextFormat) {
-            case 0:
+            case Consts.POSITION_TEXT_NOTHING:
                 rgScaleText.check(R.id.rdNothing);
                 rgTextOption.setVisibility(View.VISIBLE);
                 rgTextOption2.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Consts.POSITION_TEXT_SCALE:
                 rgScaleText.check(R.id.rdScale);
                 rgTextOption.setVisibility(View.VISIBLE);
                 rgTextOption2.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Consts.POSITION_TEXT_INTERVAL:
                 rgScaleText.check(R.id.rdInterval);
                 rgTextOption.setVisibility(View.GONE);
                 rgTextOption2.setVisibility(View.VISIBLE);
@@ -266,8 +266,8 @@ public class Setting extends Activity {
 
     private void setStringSpinnerEnable() {
         Log.d(TAG, "setStringSpinnerEnable");
-        // Assumes exactly 12 rows in tuningRows.
-        for (int i=0; i<12; i++) {
+        // Assumes exactly MAX_STRINGS rows in tuningRows.
+        for (int i=0; i<Consts.MAX_STRINGS; i++) {
             tuningRows.get(i).setVisibility(i < tuning.size() ? View.VISIBLE : View.GONE);
         }
     }

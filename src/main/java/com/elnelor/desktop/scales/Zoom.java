@@ -48,7 +48,7 @@ public class Zoom extends Activity {
         }
         neckView.setKey(intent.getIntExtra(getString(R.string.KEY), 0));
         neckView.setScale(intent.getIntExtra(getString(R.string.SCALE), 0));
-        neckView.setPositionTextFormat(intent.getIntExtra(getString(R.string.POSITION_TEXT),1));
+        neckView.setPositionTextFormat(intent.getIntExtra(getString(R.string.POSITION_TEXT), Consts.POSITION_TEXT_SCALE));
         neckView.setTextOption(intent.getIntExtra(getString(R.string.TEXT_OPTION),0));
         neckView.setTextOption2(intent.getIntExtra(getString(R.string.TEXT_OPTION2),0));
         neckView.setFretNum(DEFAULT_FRET_NUM);
