@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -306,7 +304,7 @@ public class DSLVFragment extends Fragment{
 			// The result also becomes the default for the next add() and is saved in onStop.
 			key = data.getIntExtra(getString(R.string.KEY), 0);
 			scale = data.getIntExtra(getString(R.string.SCALE), 0);
-			tuning = (data.getIntegerArrayListExtra(getString(R.string.TUNING)));
+			tuning = data.getIntegerArrayListExtra(getString(R.string.TUNING));
 			positionText = data.getIntExtra(getString(R.string.POSITION_TEXT), Consts.POSITION_TEXT_SCALE);
 			textOption = data.getIntExtra(getString(R.string.TEXT_OPTION), 0);
 			textOption2 = data.getIntExtra(getString(R.string.TEXT_OPTION2), 0);
@@ -434,9 +432,9 @@ public class DSLVFragment extends Fragment{
 				convertView = mInflater.inflate(R.layout.list_item_handle_left, parent, false);
 
 				holder = new ViewHolder();
-				holder.setNeckView((NeckView)convertView.findViewById(R.id.image_2));
-				holder.setIvDragHandler((ImageView) convertView.findViewById(R.id.drag_handle));
-				holder.setTvItemName((TextView)convertView.findViewById(R.id.scaletext));
+				holder.setNeckView(convertView.findViewById(R.id.image_2));
+				holder.setIvDragHandler(convertView.findViewById(R.id.drag_handle));
+				holder.setTvItemName(convertView.findViewById(R.id.scaletext));
 
 				convertView.setTag(holder);
 			} else {

@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        View ml = (View)findViewById(R.id.main_layout);
+        View ml = findViewById(R.id.main_layout);
         // Pads the root view by the status bar height at the top and the navigation bar height at
         // the bottom, so content stays clear of the system bars. The insets are returned
         // unconsumed.
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupAddButton() {
-        Button addItem = (Button) this.findViewById(R.id.get_id);
+        Button addItem = this.findViewById(R.id.get_id);
         addItem.setOnClickListener(v -> {
             DSLVFragment fragment = (DSLVFragment) getSupportFragmentManager().findFragmentByTag(DSLV_TAG);
             // The fragment can be missing before the commit takes effect. In that case the tap is

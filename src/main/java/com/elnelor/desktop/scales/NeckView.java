@@ -236,7 +236,7 @@ public class NeckView extends View {
             for (int fret = 0; fret <= fretNum; fret++) {
                 // Wraps open note plus fret into 1..12; e.g. open 11 at fret 3 gives (11 + 3 - 1)
                 // % 12 + 1 = 2.
-                int noteNum = ((int) tuning[i] + fret - 1) % 12 + 1;
+                int noteNum = (tuning[i] + fret - 1) % 12 + 1;
                 if (posNoteNumList.contains(noteNum)) {
                     drawNote(canvas, i, fret, noteNum, posNoteNumList, posNoteIndexList, scaleStr, intervalStr, fretSize, marginY, doubleDotWidth, neckWidth, offset);
                 }
