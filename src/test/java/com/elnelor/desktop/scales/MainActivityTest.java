@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the app starts with its Application and shows the empty list and the Add button. */
+/** The app starts with its Application and shows the empty list and the Add button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

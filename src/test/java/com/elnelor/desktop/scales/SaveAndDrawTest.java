@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J10 save and restore, J12 the diagram NeckView draws for a row. */
+/** Saving and restoring the list, and the diagram NeckView draws for a row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAndDrawTest {
