@@ -259,8 +259,8 @@ public class NeckView extends View {
         int x = (fret == 0 ? fretSize / 2 + neckWidth : fretSize / 2 + doubleDotWidth + neckWidth + fret * fretSize) + offset;
         int y = marginY + stringId * fretSize;
 
-        // Any positionTextFormat other than POSITION_TEXT_SCALE or POSITION_TEXT_INTERVAL leaves the
-        // label empty, so only the marker shows.
+        // Any positionTextFormat other than POSITION_TEXT_SCALE or POSITION_TEXT_INTERVAL leaves
+        // the label empty, so only the marker shows.
         String str = "";
         if (positionTextFormat == Consts.POSITION_TEXT_SCALE) {
             str = scaleStr[noteNum - 1];
