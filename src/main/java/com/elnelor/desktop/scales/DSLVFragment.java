@@ -284,8 +284,8 @@ public class DSLVFragment extends Fragment{
 			item.setChord(data.getIntExtra(getString(R.string.KEY), 0));
 			item.setScale(data.getIntExtra(getString(R.string.SCALE), 0));
 			item.setTuning(data.getIntegerArrayListExtra(getString(R.string.TUNING)));
-			// Position text defaults to POSITION_TEXT_SCALE, and every other extra defaults to 0. This matches the
-			// defaults in loadXml.
+			// Position text defaults to POSITION_TEXT_SCALE, and every other extra defaults to 0. This
+			// matches the defaults in loadXml.
 			item.setPositionTextFormat(data.getIntExtra(getString(R.string.POSITION_TEXT), Consts.POSITION_TEXT_SCALE));
 			// The scale name is built once here and stored. Later changes to the string arrays do
 			// not update rows that were already saved.
